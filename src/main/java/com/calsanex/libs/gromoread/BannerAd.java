@@ -22,7 +22,6 @@ public class BannerAd extends BaseBannerAd {
     LinearLayout linearLayout;
     BannerAd instance;
     final String TAG = "ADGRO";
-    TTBannerViewAd mTTBannerViewAd;
 
     BannerLaodCall mBannerLaodCall;
     public BannerAd (Activity activity, String key,BannerLaodCall laodCall, LinearLayout linearLayout, int bannerGravity) {
@@ -47,10 +46,10 @@ public class BannerAd extends BaseBannerAd {
 
             @Override
             public void onAdLoaded() {
-                laodCall.loadOk(instance);
-                // loadOk runs before the view is attached, so the caller sees the ad before it is
-                // on screen.
+                // The view is attached before loadOk, so the close button the caller adds then
+                // comes after the banner.
                 showBannerAd(activity,bannerGravity);
+                laodCall.loadOk(instance);
             }
         });
 

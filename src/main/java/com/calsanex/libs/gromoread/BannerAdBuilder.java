@@ -222,7 +222,7 @@ public class BannerAdBuilder {
             linearLayout.removeAllViews();
     }
 
-    private static int dip2px(float dpValue, Activity activity) {
+    static int dip2px(float dpValue, Activity activity) {
         final float scale = activity.getResources().getDisplayMetrics().density;
         // Rounds to the nearest pixel: 50 dp at density 2.75 is 137.5, which becomes 138.
         return (int) (dpValue * scale + 0.5f);

@@ -127,7 +127,7 @@ public class GromoreAdHelper {
     }
 
     public static void createNaviteAd(Activity activity, String order_id, int left, int top) {
-        LittleNativeAd littleNativeAd = new LittleNativeAd(activity, order_id, left, top);
+        LittleNativeAd littleNativeAd = new LittleNativeAd(activity, order_id, top, left);
         // Only registers the ad. Loading waits for loadNaviteAd with the same order_id.
         mLittleNativeList.add(littleNativeAd);
     }
@@ -148,7 +148,7 @@ public class GromoreAdHelper {
     public static void updateNaviteAd(String order_id, int left, int top) {
         LittleNativeAd littleNativeAd = getLittleNativeAd(order_id);
         if (null != littleNativeAd) {
-            littleNativeAd.updateAdStyle(left, top);
+            littleNativeAd.updateAdStyle(top, left);
         }
     }
 

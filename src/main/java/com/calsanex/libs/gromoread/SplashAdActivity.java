@@ -33,7 +33,7 @@ public class SplashAdActivity extends Activity {
      */
     void loadSplashAd() {
         // The listener is set before loading so show, skip and dismiss events reach it.
-        mTTSplashAd = new TTSplashAd(this, GromoreAdHelper.data.AT_SPLASH);
+        mTTSplashAd = new TTSplashAd(this, splashKey());
         mTTSplashAd.setTTAdSplashListener(mSplashAdListener);
         //创建开屏广告请求参数AdSlot并请求广告
         AdSlot slot = new AdSlot.Builder().setImageAdSize(1080, 1920).build();
@@ -65,6 +65,10 @@ public class SplashAdActivity extends Activity {
                 goToMainActivity();
             }
         }, 5555);
+    }
+
+    String splashKey() {
+        return GromoreAdHelper.data.AT_SPLASH;
     }
 
     @Override
