@@ -1,6 +1,7 @@
 package com.bytedance.msdk.api.reward;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.AdSlot;
@@ -41,9 +42,7 @@ public class TTRewardAd extends StandInAd {
             return;
         }
         ready = false;
-        boolean[] closed = {false};
-        showOver(activity, "Reward video", () -> {
-            closed[0] = true;
+        Dialog video = showOver(activity, "Reward video", () -> {
             if (complete) {
                 listener.onRewardedAdClosed();
             } else {
@@ -52,7 +51,7 @@ public class TTRewardAd extends StandInAd {
         });
         listener.onRewardedAdShow();
         post(() -> {
-            if (!closed[0]) {
+            if (video.isShowing()) {
                 complete = true;
                 listener.onVideoComplete();
                 listener.onRewardVerify(new RewardItem());
