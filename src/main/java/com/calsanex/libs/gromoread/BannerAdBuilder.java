@@ -35,11 +35,13 @@ public class BannerAdBuilder {
 
 
     /**
-     * Needs build or stepContext first. If the Activity has been collected, get() returns null and
-     * the call throws.
+     * Needs build or stepContext first. If the Activity has been collected, nothing is loaded.
      */
     private static void loadAd() {
         final Activity mActivity = mWeakReference.get();
+        if (mActivity == null) {
+            return;
+        }
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -57,7 +59,9 @@ public class BannerAdBuilder {
 
                         @Override
                         public void loadErr(BaseBannerAd bannerAd) {
-                            // Failed ads are destroyed and never added to mAdlist.
+                            // Failed ads are destroyed and leave mAdlist, where a show failure
+                            // after loadOk has put them.
+                            mAdlist.remove(bannerAd);
                             bannerAd.destroy();
                             loadOnce();
                         }
@@ -90,6 +94,7 @@ public class BannerAdBuilder {
                 public void run() {
                     // Runs on the timer thread; loadAd switches to the UI thread itself.
                     loadAd();
+                    timer.cancel();
                 }
             };
             timer.schedule(timerTask, LOAD_AD_INTRVAL);
@@ -257,6 +262,7 @@ public class BannerAdBuilder {
      * calls it again.
      */
     public static void autoUpdate() {
+        stopAutoUpdate();
         mUpdateTimer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override

@@ -137,6 +137,7 @@ public class BannerNotificationAd {
                     @Override
                     public void run() {
                         destroy();
+                        timer.cancel();
                     }
                 };
                 // Runs on a Timer thread 5 s after the slide ends, which is why destroy goes
@@ -158,7 +159,8 @@ public class BannerNotificationAd {
     }
 
     /**
-     * Removes only the overlay. The Activity must still be reachable, or get() returns null.
+     * Removes the overlay and destroys the banner ad. The Activity must still be reachable, or
+     * get() returns null.
      */
     void destroy() {
         mWeakReference.get().runOnUiThread(new Runnable() {
@@ -168,6 +170,9 @@ public class BannerNotificationAd {
                 if (mAdLayot != null) {
                     FrameLayout content = mWeakReference.get().findViewById(android.R.id.content);
                     content.removeView(mAdLayot);
+                }
+                if (mTTBannerViewAd != null) {
+                    mTTBannerViewAd.destroy();
                 }
 
             }

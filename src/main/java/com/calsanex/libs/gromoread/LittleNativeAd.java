@@ -118,7 +118,8 @@ public class LittleNativeAd {
     public LittleNativeAd loadAd(String mNativeTopOnPlacementID) {
         this.mNativeTopOnPlacementID = mNativeTopOnPlacementID;
         Log.d(TAG, "loadAd: " + mNativeTopOnPlacementID);
-        if (mWeakReference == null) {
+        // A load or timed refresh still queued when the ad was removed asks for nothing.
+        if (mWeakReference == null || isDestory) {
             return this;
         }
         // Asks for up to 3 ads with a 200 x 200 image, matching the 200 x 200 slot the express
@@ -136,6 +137,13 @@ public class LittleNativeAd {
                 // refresh.
                 if (ads == null || ads.isEmpty()) {
                     Log.e(TAG, "on FeedAdLoaded: ad is null!");
+                    return;
+                }
+                // Removed while loading: the new ads are released, not shown.
+                if (isDestory) {
+                    for (TTNativeAd ad : ads) {
+                        ad.destroy();
+                    }
                     return;
                 }
 
@@ -223,6 +231,8 @@ public class LittleNativeAd {
                     @Override
                     public void onSelected(int position, String value) {
                         mDataList.remove(ttNativeAd);
+                        removeFromParent(ttNativeAd.getExpressView());
+                        ttNativeAd.destroy();
                     }
 
                     @Override

@@ -69,8 +69,9 @@ public class RewardVideoAd {
 
 
     void show(Activity activity) {
-        // If the ad is not ready, nothing is shown and the handler never receives a result.
+        // If the ad is not ready, nothing is shown and the handler gets -1, as for a show failure.
         if (mttRewardAd == null || !mttRewardAd.isReady()) {
+            sendVideoReward(-1);
             return;
         }
 

@@ -82,6 +82,21 @@ public class SplashAdActivity extends Activity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        onPaused = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Back from the landing page of a clicked ad whose dismissal was held back: close now.
+        if (isBaiduSplashAd && onPaused && baiduSplashAdClicked) {
+            goToMainActivity();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
     }
@@ -95,6 +110,7 @@ public class SplashAdActivity extends Activity {
         public void onAdClicked() {
             //开屏广告点击回调
             Log.d(TAG, "onAdClicked");
+            baiduSplashAdClicked = true;
         }
 
         @Override

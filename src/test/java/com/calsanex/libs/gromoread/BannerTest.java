@@ -25,11 +25,15 @@ import android.widget.RelativeLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The banner slot and the notification banner. */
@@ -113,6 +117,35 @@ public class BannerTest {
         idle();
         assertEquals(6, loadsOf(""));
         assertEquals(0, area.getChildCount());
+    }
+
+    @Test
+    public void retryDueAfterThePageIsGoneLoadsNothing() throws InterruptedException {
+        Activity activity = startWithAds();
+        GromoreAdHelper.initAdArgs("", "i", "il", "s", "sl", "v", "vl", "n");
+        LinearLayout area = slotIn(activity);
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            GromoreAdHelper.showBannerAds(activity, area, v -> { }, 1);
+            idle();
+            ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
+            BannerAdBuilder.stepContext(page.get());
+            WeakReference<Activity> gone = new WeakReference<>(page.get());
+            page.pause().stop().destroy();
+            page = null;
+            until(() -> {
+                System.gc();
+                return gone.get() == null;
+            }, 2500);
+            Thread.sleep(3500);
+            idle();
+            assertEquals(Collections.emptyList(), crashes);
+            assertEquals(1, loadsOf(""));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test

@@ -15,6 +15,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 
+import com.bytedance.msdk.api.reward.TTRewardAd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -84,6 +86,17 @@ public class InterstitialAndRewardTest {
         TestHost.Results results = new TestHost.Results();
         GromoreAdHelper.showRewardVideoAd(activity, results);
         idle();
+        assertEquals(Collections.singletonList("-1"), results.got);
+    }
+
+    @Test
+    public void rewardNotReadyWhenShownGivesMinusOne() {
+        Activity activity = startWithAds();
+        TestHost.Results results = new TestHost.Results();
+        RewardVideoAd reward = new RewardVideoAd();
+        reward.mHandler = results;
+        reward.mttRewardAd = new TTRewardAd(activity, "video");
+        reward.show(activity);
         assertEquals(Collections.singletonList("-1"), results.got);
     }
 

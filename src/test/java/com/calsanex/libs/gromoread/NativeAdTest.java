@@ -81,6 +81,21 @@ public class NativeAdTest {
     }
 
     @Test
+    public void removedBeforeItsQueuedLoadRunsLoadsNothing() throws InterruptedException {
+        Activity activity = startWithAds();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        GromoreAdHelper.createNaviteAd(activity, "q", 0, 0);
+        // dsbridge calls Java on its own thread, so the load waits for the UI thread.
+        Thread bridge = new Thread(() -> GromoreAdHelper.loadNaviteAd(activity, "q"));
+        bridge.start();
+        bridge.join();
+        GromoreAdHelper.destoryNativeAd("q");
+        idle();
+        assertEquals(0, content.getChildCount());
+        assertEquals(0, loadsOf("native"));
+    }
+
+    @Test
     public void hideAndShowTheOverlay() {
         Activity activity = startWithAds();
         ViewGroup content = activity.findViewById(android.R.id.content);
