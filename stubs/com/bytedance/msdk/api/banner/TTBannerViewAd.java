@@ -11,7 +11,6 @@ import com.bytedance.msdk.api.StandInAd;
  * gives a plain banner view, until it is destroyed.
  */
 public class TTBannerViewAd extends StandInAd {
-    private TTAdBannerListener listener;
     private View bannerView;
 
     public TTBannerViewAd(Activity activity, String adUnitId) {
@@ -25,8 +24,8 @@ public class TTBannerViewAd extends StandInAd {
     public void setAllowShowCloseBtn(boolean allow) {
     }
 
+    /** The stand-in's banner reports no show, click or close events. */
     public void setTTAdBannerListener(TTAdBannerListener listener) {
-        this.listener = listener;
     }
 
     public void loadAd(AdSlot adSlot, TTAdBannerLoadCallBack callBack) {
