@@ -24,7 +24,7 @@ public class RewardVideoAd {
     TTRewardAd mttRewardAd;
     CompletionHandler<String> mHandler;
 
-    public void showVideoAd(Activity activity, String placementId, boolean isVertical, CompletionHandler<String> handler) {
+    public void showVideoAd(Activity activity, String placementId, boolean isLandscape, CompletionHandler<String> handler) {
         mHandler = handler;
         mttRewardAd = new TTRewardAd(activity, placementId);
 
@@ -39,8 +39,8 @@ public class RewardVideoAd {
         builder.setTTVideoOption(videoOption)
                 .setUserID(GromoreAdHelper.AndroidId)
                 .setAdStyleType(1);
-        // 2 is passed for vertical, 1 otherwise.
-        if (isVertical) {
+        // 2 is passed for landscape, 1 otherwise.
+        if (isLandscape) {
             builder.setOrientation(2);
         } else {
             builder.setOrientation(1);
