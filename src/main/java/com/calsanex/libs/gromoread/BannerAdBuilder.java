@@ -106,8 +106,8 @@ public class BannerAdBuilder {
     /**
      * The value becomes a Timer delay, so it is in milliseconds (default 20000).
      */
-    public static void setCloseResumeTime(int second) {
-        RESUME_TIME = second;
+    public static void setCloseResumeTime(int milliseconds) {
+        RESUME_TIME = milliseconds;
     }
 
     public static void build(Activity activity, LinearLayout ad_area, View.OnClickListener onClickListener, int gravity) {
@@ -235,7 +235,7 @@ public class BannerAdBuilder {
 
     private static void update() {
         // Called from a Timer thread; it does nothing if the Activity is gone.
-        if ((mWeakReference.get() != null)) {
+        if (mWeakReference.get() != null) {
             mWeakReference.get().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -273,7 +273,7 @@ public class BannerAdBuilder {
         mUpdateTimer.schedule(timerTask, UPDATE_INTRVAL);
     }
 
-    private static void autoUpdate(int seconds) {
+    private static void autoUpdate(int milliseconds) {
         // Cancels the pending 20 s reload so the close delay replaces it.
         stopAutoUpdate();
         mUpdateTimer = new Timer();
@@ -284,6 +284,6 @@ public class BannerAdBuilder {
 
             }
         };
-        mUpdateTimer.schedule(timerTask, seconds);
+        mUpdateTimer.schedule(timerTask, milliseconds);
     }
 }
