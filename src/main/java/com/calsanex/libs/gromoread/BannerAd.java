@@ -100,9 +100,9 @@ public class BannerAd extends BaseBannerAd {
         Configuration cf = activity.getResources().getConfiguration();
 
         // Banner width leaves room for the close button next to it
-        int w = dm.widthPixels / 1 - dip2px(50, activity) / 1;
+        int w = dm.widthPixels - dip2px(50, activity);
         // Banner height is 50 dp; at density 3 that is 150 px.
-        int h = dip2px(50, activity) / 1;
+        int h = dip2px(50, activity);
         if (cf.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
             // The cast requires linearLayout to sit in a RelativeLayout; any other parent throws
@@ -112,8 +112,8 @@ public class BannerAd extends BaseBannerAd {
             // px container and a banner 50 dp narrower.
             params.width = dm.widthPixels * 6 / 10;
             linearLayout.setLayoutParams(params);
-            w = (dm.widthPixels * 6 / 10) / 1 - dip2px(50, activity) / 1;
-            h = dip2px(50, activity) / 1;
+            w = dm.widthPixels * 6 / 10 - dip2px(50, activity);
+            h = dip2px(50, activity);
         }
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(w, h);

@@ -96,9 +96,8 @@ public class BannerNotificationAd {
     };
 
     void showBannerAd() {
-        // -1 is MATCH_PARENT, so the overlay covers the whole content frame, above the existing
-        // children.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        // The overlay covers the whole content frame, above the existing children.
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mAdLayot = new FrameLayout(mWeakReference.get());
         mAdLayot.setLayoutParams(layoutParams);
         FrameLayout content = mWeakReference.get().findViewById(android.R.id.content);
@@ -109,10 +108,9 @@ public class BannerNotificationAd {
         if (mTTBannerViewAd != null) {
             mAdvanceContainer = mTTBannerViewAd.getBannerView();
             if (mAdvanceContainer != null) {
-                // -2 is WRAP_CONTENT, so the banner keeps its own size at the top-left of the
-                // overlay.
-                FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
-                mAdvanceContainer.setLayoutParams(layoutParams2);
+                // The banner keeps its own size at the top-left of the overlay.
+                FrameLayout.LayoutParams bannerLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                mAdvanceContainer.setLayoutParams(bannerLayoutParams);
                 mAdLayot.addView(mAdvanceContainer);
                 animation();
             }
@@ -142,7 +140,7 @@ public class BannerNotificationAd {
                 };
                 // Runs on a Timer thread 5 s after the slide ends, which is why destroy goes
                 // through runOnUiThread.
-                timer.schedule(timerTask, (long)5 * 1000);
+                timer.schedule(timerTask, 5 * 1000);
             }
 
             @Override
